@@ -33,23 +33,17 @@ public final class HuggingFaceQaInference {
     }
 
     /**
-     * Exposed to Appian expressions; the caller's strings never reach the model, so every call
-     * yields an answer for the same fixed input.
+     * Answers the question in answer about the paragraph in questions.
      */
     @Function
     public static String predict(String questions, String answer)
             throws IOException, TranslateException, ModelException {
 
-        // The arguments are not used; the question and paragraph are fixed.
-        String question = "What is product Name?";
-        String paragraph = "Hello Good Morning!!, This is Alice from the ACAC bank . I would like to provide insight on Credit Card Product. We different schemes of credit card products like " +
-                "Gold , Silver, Bronze. We special Offer for you , where the for each purchase in first 30 days , you can enjoy the cashback of 50% on the each transaction amount." +
-                " If you are not interested you can de-activate the card after 30 days. Until then you can enjoy the offer.";
+        String question = answer;
+        String paragraph = questions;
 
         QAInput input = new QAInput(question, paragraph);
 
-        // This translator is created but never passed to the criteria, so the model zoo's own
-        // translator is used.
         BertTranslator translator = new BertTranslator();
 
         // Criteria picks a question-answering model with a bert backbone on the default engine,
@@ -58,6 +52,7 @@ public final class HuggingFaceQaInference {
                 Criteria.builder()
                         .optApplication(Application.NLP.QUESTION_ANSWER)
                         .setTypes(QAInput.class, String.class)
+                        .optTranslator(translator)
                         .optFilter("backbone", "bert")
                         .optEngine(Engine.getDefaultEngineName())
                         .optProgress(new ProgressBar())

@@ -1,0 +1,5 @@
+// Stand-in for an annotation of Appian's SDK, which no registry serves.
+package com.appiancorp.suiteapi.expression.annotations;
+
+public @interface AppianScriptingFunctionsCategory {
+}
