@@ -24,10 +24,10 @@ public final class HuggingFaceQaInference {
      * Runs one prediction from the command line and prints the answer.
      */
     public static void main(String[] args) throws IOException, TrainingDivergedException, ModelException, Exception {
-        String questions ="He was bitten was Python. Python is programming language.";
-        String answer="what is use python?";
+        String paragraph ="He was bitten was Python. Python is programming language.";
+        String question="what is use python?";
 
-        String res = predict(questions,answer);
+        String res = predict(paragraph,question);
         System.out.println( res);
 
     }
